@@ -1,0 +1,26 @@
+package com.selnedex.okbye;
+
+import android.content.Intent;
+import android.view.View;
+
+class ImageClickListener2
+        implements View.OnClickListener
+{
+  final SecondScreen.GridAdapter adapter;
+  final int index;
+  
+  ImageClickListener2(SecondScreen.GridAdapter gridAdapter, int position)
+  {
+    adapter = gridAdapter;
+    index = position;
+  }
+  
+  public void onClick(View view)
+  {
+    // Opens PagerActivity at the tapped grid position, passed as the INDEX extra, using the
+    // adapter's activity.
+    Intent intent = new Intent(SecondScreen.GridAdapter.access$0(adapter).getApplicationContext(), PagerActivity.class);
+    intent.putExtra("INDEX", index);
+    SecondScreen.GridAdapter.access$0(adapter).startActivity(intent);
+  }
+}
