@@ -1,16 +1,16 @@
 package com.selnedex.okbye;
 
-import app.task.j;
+import com.squareup.picasso.Callback;
 
 /**
  * Both callbacks do nothing, and the screen argument is not kept.
  */
 class BannerImageListener
-        implements j {
+        implements Callback {
     BannerImageListener(StartScreen startScreen) {
     }
 
-    public void a() {
+    public void onError() {
     }
 
     public void onSuccess() {

@@ -23,28 +23,28 @@ class DownloadMessageHandler implements Handler.Callback
 		// 123 shows the loading view. 1 refreshes the list, or shows the empty view when there are
 		// no items.
 		if(msg.what == 123)
-			screen.loadingView.setVisibility(View.VISIBLE);
+			screen.adBar.setVisibility(View.VISIBLE);
 
 		if(msg.what == 1)
 		{
-			if(screen.dataHolder.items.size() > 0)
+			if(screen.settings.assetNames.size() > 0)
 			{
 				// The adapter is created on the first refresh and only notified on later ones.
 				if(screen.adapter == null)
 				{
 					screen.adapter = screen.new DownloadAdapter();
-					screen.listView.setAdapter(screen.adapter);
+					screen.gridView.setAdapter(screen.adapter);
 				}
 				else
 					screen.adapter.notifyDataSetChanged();
 
-				screen.listView.setVisibility(View.VISIBLE);
-				screen.emptyView.setVisibility(View.GONE);
+				screen.gridView.setVisibility(View.VISIBLE);
+				screen.emptyText.setVisibility(View.GONE);
 			}
 			else
 			{
-				screen.listView.setVisibility(View.GONE);
-				screen.emptyView.setVisibility(View.VISIBLE);
+				screen.gridView.setVisibility(View.GONE);
+				screen.emptyText.setVisibility(View.VISIBLE);
 			}
 		}
 		return false;

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import app.task.y;
+import com.squareup.picasso.Picasso;
 import ads.AdLoadListener;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
      */
     public static Handler handler;
     TextView titleText, emptyText;
-    ImageAdapter adapter;
+    DownloadAdapter adapter;
     GridView gridView;
     FrameLayout adBar, topFrame;
     ImageView backButton;
@@ -106,7 +106,7 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
             } catch (Exception ignored) {
 
             }
-            adapter = new ImageAdapter();
+            adapter = new DownloadAdapter();
             gridView.setAdapter(adapter);
             gridView.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
@@ -146,8 +146,10 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
         settings.loadBannerImage((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
     }
 
-    class ImageAdapter
+    class DownloadAdapter
             extends BaseAdapter {
+        final DownloadScreen screen = DownloadScreen.this;
+
         @Override
         public int getCount() {
             return settings.assetNames.size();
@@ -196,9 +198,9 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
             // Shown on every bind, because a recycled view may carry a spinner hidden by an
             // earlier load.
             holder.progress.setVisibility(View.VISIBLE);
-            y.a(getApplicationContext())
-                    .a(new File(settings.assetNames.get(position)))
-                    .a(holder.image, new ThumbCallback(this, holder));
+            Picasso.with(getApplicationContext())
+                    .load(new File(settings.assetNames.get(position)))
+                    .into(holder.image, new ImageLoadListener(this, holder));
             // A new listener is set on every bind, so a recycled view opens its current position,
             // not the old one.
             convertView.setOnClickListener(new PagerClickListener(this, position));

@@ -19,8 +19,8 @@ class ImageClickListener2
   {
     // Opens PagerActivity at the tapped grid position, passed as the INDEX extra, using the
     // adapter's activity.
-    Intent intent = new Intent(SecondScreen.GridAdapter.access$0(adapter).getApplicationContext(), PagerActivity.class);
+    Intent intent = new Intent(adapter.screen.getApplicationContext(), PagerActivity.class);
     intent.putExtra("INDEX", index);
-    SecondScreen.GridAdapter.access$0(adapter).startActivity(intent);
+    adapter.screen.startActivity(intent);
   }
 }

@@ -2,12 +2,12 @@ package com.selnedex.okbye;
 
 import android.view.View;
 
-import image.loader.core.LoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Hides a row's progress bar once its image loads. On error the spinner stays.
  */
-class ImageLoadListener implements LoadCallback
+class ImageLoadListener implements Callback
 {
 	final DownloadScreen.DownloadAdapter.ViewHolder holder;
 
@@ -22,7 +22,7 @@ class ImageLoadListener implements LoadCallback
 	@Override
 	public void onSuccess()
 	{
-		holder.progressBar.setVisibility(View.GONE);
+		holder.progress.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -38,8 +38,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-import util.AdLoadListener;
-import util.Crypto;
+import ads.AdLoadListener;
+import utils.Crypto;
 
 /**
  * Application object holding ad, image and store state that screens and listeners read and change
@@ -55,7 +55,7 @@ public class JA extends Application {
     public int designHeight = 1280;
     public int designWidth = 720;
 
-    public String decryptKey;
+    public String decryptKey = "YourSecKey";
 
     public int launchCount = 0;
 
@@ -107,6 +107,19 @@ public class JA extends Application {
     public int spacingValue = 754;
 
     public Typeface typeface;
+
+    public String configJson = "";
+    public String packageName = "";
+    public String preText = "";
+    public String postText = "";
+    public int totalCount = 0;
+
+    // interactions counted by PagerScreen; every clickLimit of them offers an ad
+    public int clickCount = 0;
+    public int clickLimit = 5;
+
+    // height of the smart banner in pixels
+    public int bannerHeight = 0;
 
 
     public static JA getInstance() {
@@ -203,6 +216,21 @@ public class JA extends Application {
         } catch (Exception ex) {
 
         }
+    }
+
+    /**
+     * Reads the base address of the logo images, kept encrypted in array2.json.
+     */
+    public void loadConfig(Context context) {
+        imageBaseUrl = decrypt(readAssetText(context, "array2.json"));
+    }
+
+    /**
+     * Starts the interstitial and native ad loads that the show methods expect.
+     */
+    public void initAds(Activity activity) {
+        loadInterstitial(activity);
+        loadNativeAd(activity);
     }
 
     public void nextSlide() {
@@ -354,9 +382,9 @@ public class JA extends Application {
             // Uses the current sliderIndex, so nextSlide has to run first while the index is still
             // -1.
             String url = imageBaseUrl + sliderFileNames.get(sliderIndex);
-            c.b.a.k.b(context)
-                    .a(url)
-                    .c().a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .fitCenter().into(imageView);
             imageView.setOnClickListener(new SliderClickListener(this, context));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -543,7 +571,7 @@ public class JA extends Application {
             ex.printStackTrace();
         }
 
-        // canShowAd stays false until something sets it back. The timer runs for 16000 ms with
+        // canShowAd stays false until the SplashTimer sets it back. The timer runs for 16000 ms with
         // 1000 ms ticks.
         canShowAd = false;
 
@@ -578,9 +606,9 @@ public class JA extends Application {
     public void loadBannerImage(ImageView imageView, Context context) {
         try {
             String url = imageBaseUrl + bannerFileNames.get(bannerIndex);
-            c.b.a.k.b(context)
-                    .a(url)
-                    .c().a(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .fitCenter().into(imageView);
             imageView.setOnClickListener(new BannerClickListener(this, context));
         } catch (Exception ex) {
 
@@ -590,9 +618,9 @@ public class JA extends Application {
     public void loadInterstitialImage(ImageView imageView, Activity activity) {
         try {
             // Loads the local file at interstitialIndex. Errors are swallowed.
-            c.b.a.e.m.a().a(activity)
-                    .a(new File(interstitialImagePaths.get(interstitialIndex)))
-                    .a(imageView);
+            com.bumptech.glide.manager.RequestManagerRetriever.get().get(activity)
+                    .load(new File(interstitialImagePaths.get(interstitialIndex)))
+                    .into(imageView);
             imageView.setOnClickListener(new InterstitialClickListener(this, activity));
         } catch (Exception ex) {
 

@@ -1,16 +1,16 @@
 package com.selnedex.okbye;
 
-import app.task.j;
+import com.squareup.picasso.Callback;
 
 class LetterImageListener
-        implements j {
+        implements Callback {
     /**
      * Both callbacks do nothing, and the screen argument is not kept.
      */
     LetterImageListener(StartScreen startScreen) {
     }
 
-    public void a() {
+    public void onError() {
     }
 
     public void onSuccess() {

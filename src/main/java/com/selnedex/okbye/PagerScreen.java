@@ -42,13 +42,15 @@ import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 public class PagerScreen extends Activity implements OnClickListener 
 {
-	AppConfig		config                = AppConfig.getInstance();
+	JA				config                = JA.getInstance();
 	FrameLayout		topFrame;
 	ImageView    	backButton;
 	TextView     	titleText;
@@ -73,7 +75,7 @@ public class PagerScreen extends Activity implements OnClickListener
 		setContentView(R.layout.pagerscreen); 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		config.resetState();
+		config.nextBanner();
 		
 		//init ui component
 		topFrame		= (FrameLayout) findViewById(R.id.top_frame);
@@ -103,33 +105,33 @@ public class PagerScreen extends Activity implements OnClickListener
     	setWhatsappButton.setTypeface(config.typeface);
     	
     	//layout
-    	int topFrameHeight = (90 * config.screenHeight / 1280);
+    	int topFrameHeight = (90 * config.designHeight / 1280);
     	LinearLayout.LayoutParams topFrameParam = (LayoutParams) topFrame.getLayoutParams();
     	topFrameParam.width		= LayoutParams.MATCH_PARENT;
     	topFrameParam.height	= topFrameHeight;
     	
     	LinearLayout.LayoutParams frameParam = (LayoutParams) mainLayout.getLayoutParams();
-    	frameParam.topMargin	= 5 * config.screenHeight / 1280;
+    	frameParam.topMargin	= 5 * config.designHeight / 1280;
     	frameParam.bottomMargin	= frameParam.topMargin;
     	
     	LinearLayout.LayoutParams deleteParam = (LayoutParams) downloadButton.getLayoutParams();
-    	deleteParam.width = deleteParam.height = 80 * config.screenHeight / 1280;
-    	deleteParam.rightMargin = 10 * config.screenWidth / 720;
+    	deleteParam.width = deleteParam.height = 80 * config.designHeight / 1280;
+    	deleteParam.rightMargin = 10 * config.designWidth / 720;
     	
     	LinearLayout.LayoutParams shareButtonParam = (LayoutParams) shareButton.getLayoutParams();
-    	shareButtonParam.width = shareButtonParam.height = 80 * config.screenHeight / 1280;
-    	shareButtonParam.rightMargin = 7 * config.screenWidth / 720;
+    	shareButtonParam.width = shareButtonParam.height = 80 * config.designHeight / 1280;
+    	shareButtonParam.rightMargin = 7 * config.designWidth / 720;
     	
     	LinearLayout.LayoutParams wallpaperParam = (LayoutParams) setWallpaperButton.getLayoutParams();
-    	wallpaperParam.height = 100 * config.screenHeight / 1280;
-    	wallpaperParam.bottomMargin = 2 * config.screenHeight / 1280;
+    	wallpaperParam.height = 100 * config.designHeight / 1280;
+    	wallpaperParam.bottomMargin = 2 * config.designHeight / 1280;
     	
     	LinearLayout.LayoutParams whatsappParam = (LayoutParams) setWhatsappButton.getLayoutParams();
-    	whatsappParam.height = 100 * config.screenHeight / 1280;
-    	whatsappParam.bottomMargin = 2 * config.screenHeight / 1280;
-    	whatsappParam.leftMargin = 2 * config.screenHeight / 1280;
+    	whatsappParam.height = 100 * config.designHeight / 1280;
+    	whatsappParam.bottomMargin = 2 * config.designHeight / 1280;
+    	whatsappParam.leftMargin = 2 * config.designHeight / 1280;
     	
-    	int arrows_width = (45 * config.screenWidth / 720);
+    	int arrows_width = (45 * config.designWidth / 720);
 		int arrows_height = (71 * arrows_width / 45);
 		FrameLayout.LayoutParams prevParam = new FrameLayout.LayoutParams(arrows_width, arrows_height, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         previousButton.setLayoutParams(prevParam);
@@ -137,7 +139,7 @@ public class PagerScreen extends Activity implements OnClickListener
         nextButton.setLayoutParams(nextParam);
 
         //backbutton
-        int back_width	= (80 * config.screenHeight / 1280);
+        int back_width	= (80 * config.designHeight / 1280);
         FrameLayout.LayoutParams backParam = new FrameLayout.LayoutParams(back_width, back_width, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         backButton.setLayoutParams(backParam);
         backButton.setOnClickListener(this);
@@ -156,7 +158,7 @@ public class PagerScreen extends Activity implements OnClickListener
         
         index = getIntent().getExtras().getInt("INDEX");
     	//set index
-        pager.d(index);
+        pager.setCurrentItem(index);
         
         /**
          * load animations
@@ -170,15 +172,15 @@ public class PagerScreen extends Activity implements OnClickListener
         current_to_right.setAnimationListener(new RightSlideListener());
         //ads
         AdView adView = new AdView(this);
-		adView.setAdUnitId(config.adUnitId);
+		adView.setAdUnitId(config.bannerAdUnitId);
         adView.setAdSize(AdSize.SMART_BANNER);   
-        adBar.addView(adView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, config.adHeight, 1.0f));
+        adBar.addView(adView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, config.bannerHeight, 1.0f));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();   
         adView.loadAd(adRequestBuilder.build());
         
-        pager.a(new PageChangeListener());
+        pager.addOnPageChangeListener(new PageChangeListener());
         restartAutoSlide();
-        config.showInterstitial(this, true);
+        config.maybeShowAd(this, true);
 	}
 	
 	@Override
@@ -190,8 +192,8 @@ public class PagerScreen extends Activity implements OnClickListener
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		config.resetState();
-		config.showInterstitial(this, true);
+		config.nextBanner();
+		config.maybeShowAd(this, true);
 	}
 	
 	@Override
@@ -199,7 +201,7 @@ public class PagerScreen extends Activity implements OnClickListener
 		super.onResume();
 		
 		ImageView adView = (ImageView) findViewById(R.id.banner_ad);
-		config.loadBanner(adView, getApplicationContext());
+		config.loadBannerImage(adView, getApplicationContext());
 	}
 	
 	@Override
@@ -213,29 +215,29 @@ public class PagerScreen extends Activity implements OnClickListener
 		{
 			countInteraction();
 			try{
-				File imgFile = new  File(config.imagePaths.get(index));
+				File imgFile = new  File(config.assetNames.get(index));
 				if(imgFile.exists()){
 					if(imgFile.delete())
 					{
 						// The file is removed from the list only after delete() returns true, so
 						// the list and the disk stay in step when deletion fails.
-						config.imagePaths.remove(index);
+						config.assetNames.remove(index);
 						Message message = new Message();
 						message.what = 1; 
 						if(DownloadScreen.handler != null)
 							DownloadScreen.handler.sendMessage(message);
-						if(config.imagePaths.size() > 0)
+						if(config.assetNames.size() > 0)
 						{
 							// If the last image was deleted, index now equals size and would be
 							// out of range, so it steps back one. Example: 3 images, index 2
 							// deleted, size becomes 2, index becomes 1.
-							if(index >= config.imagePaths.size())
+							if(index >= config.assetNames.size())
 								index--;
 							// A fresh adapter is set instead of notifying the old one, so every
 							// page is rebuilt from the shortened list and no stale page keeps
 							// showing the deleted file.
 							pager.setAdapter(new ImagePagerAdapter());
-							pager.d(index);
+							pager.setCurrentItem(index);
 						}
 						else
 						{
@@ -263,7 +265,7 @@ public class PagerScreen extends Activity implements OnClickListener
 				mainLayout.draw(canvas);
 				adBar.setVisibility(View.VISIBLE);
 				WallpaperManager manager = WallpaperManager.getInstance(this);
-				manager.suggestDesiredDimensions(config.screenWidth, config.screenHeight);
+				manager.suggestDesiredDimensions(config.designWidth, config.designHeight);
 				manager.setWallpaperOffsetSteps(1, 1);
 				manager.setBitmap(screenshotBmp);
 				// Going to the home screen after setting the wallpaper lets the user see the
@@ -287,8 +289,8 @@ public class PagerScreen extends Activity implements OnClickListener
 			shareIntent.setType("image/text");
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id="+getPackageName());
 	        // The image is passed as a raw file path URI built from the current index, so index
-	        // must still point at a valid entry of config.imagePaths.
-	        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+config.imagePaths.get(index)));
+	        // must still point at a valid entry of config.assetNames.
+	        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+config.assetNames.get(index)));
 	        startActivity(Intent.createChooser(shareIntent, "Share Image by..."));
 		}
 		else if(v == previousButton)
@@ -296,7 +298,7 @@ public class PagerScreen extends Activity implements OnClickListener
 			countInteraction();
 			// No bounds check is done here; the pager clamps the requested page, so pressing
 			// previous on the first page stays on page 0.
-			pager.d(pager.b() - 1);
+			pager.setCurrentItem(pager.getCurrentItem() - 1);
 			// Any manual move restarts the 6 second countdown so the pager does not jump right
 			// after the user changed page.
 			restartAutoSlide();
@@ -304,7 +306,7 @@ public class PagerScreen extends Activity implements OnClickListener
 		else if(v == nextButton)
 		{
 			countInteraction();
-			pager.d(pager.b() + 1);
+			pager.setCurrentItem(pager.getCurrentItem() + 1);
 			restartAutoSlide();
 		}
 		else if(v == backButton)
@@ -314,14 +316,14 @@ public class PagerScreen extends Activity implements OnClickListener
 	}
 	
 	/**
-	 * Pages are built straight from config.imagePaths, so the list must not change without setting
+	 * Pages are built straight from config.assetNames, so the list must not change without setting
 	 * a new adapter, as the delete branch does.
 	 */
 	class ImagePagerAdapter extends PagerAdapter {
 	 
 	    @Override
 	    public int getCount() {
-	        return config.imagePaths.size();
+	        return config.assetNames.size();
 	    }
 	 
 	    @Override
@@ -334,7 +336,7 @@ public class PagerScreen extends Activity implements OnClickListener
 	        mainFrame.setLayoutParams(frameParam);
 	        FrameLayout.LayoutParams imageParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 	        imageView.setLayoutParams(imageParam);
-	        FrameLayout.LayoutParams progressParam = new FrameLayout.LayoutParams(config.screenWidth / 7, config.screenWidth / 7, Gravity.CENTER);
+	        FrameLayout.LayoutParams progressParam = new FrameLayout.LayoutParams(config.designWidth / 7, config.designWidth / 7, Gravity.CENTER);
 	        progressBar.setLayoutParams(progressParam);
 	        imageView.setScaleType(ScaleType.FIT_CENTER);
 	        imageView.setOnClickListener(new OnClickListener() {
@@ -346,7 +348,7 @@ public class PagerScreen extends Activity implements OnClickListener
 	        // The spinner shows until the image loader reports success or error; both callbacks
 	        // hide it so it never spins forever on a missing file.
 	        progressBar.setVisibility(View.VISIBLE);
-	        c.f.a.y.a(getApplicationContext()).a(new File(config.imagePaths.get(position))).a(imageView, new c.f.a.e() {
+	        Picasso.with(getApplicationContext()).load(new File(config.assetNames.get(position))).into(imageView, new Callback() {
 				@Override
 				public void onError() {
 					progressBar.setVisibility(View.GONE);
@@ -382,7 +384,7 @@ public class PagerScreen extends Activity implements OnClickListener
 		boolean saved = false;
 		@Override
 		protected String doInBackground(String... params) {
-			File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), config.APP_NAME);
+			File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), config.appName);
 			if(!myDir.exists())
 				myDir.mkdirs();
 		    // The same file name is used on every run, so each share overwrites the previous
@@ -559,7 +561,7 @@ public class PagerScreen extends Activity implements OnClickListener
 		if(config.clickCount >= config.clickLimit)
 		{
 			config.clickCount = 0;
-			config.showInterstitial(PagerScreen.this, true);
+			config.maybeShowAd(PagerScreen.this, true);
 		}
 	}
 	
@@ -579,7 +581,7 @@ public class PagerScreen extends Activity implements OnClickListener
 			// when the page really moves.
 			restartAutoSlide();
 			countInteraction();
-			pager.d(pager.b() + 1);
+			pager.setCurrentItem(pager.getCurrentItem() + 1);
 		}
 
 		@Override

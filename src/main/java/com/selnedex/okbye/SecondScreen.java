@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
 
 import ads.AdLoadListener;
 import ads.AdsInitializer;
@@ -36,6 +37,8 @@ import java.util.Random;
 public class SecondScreen extends Activity implements OnClickListener {
 
 	class GridAdapter extends BaseAdapter {
+		final SecondScreen screen = SecondScreen.this;
+
 		class ViewHolder {
 			FrameLayout mainFrame;
 			FrameLayout adFrame;
@@ -109,7 +112,7 @@ public class SecondScreen extends Activity implements OnClickListener {
 				holder.image.setVisibility(View.VISIBLE);
 				holder.adFrame.setVisibility(View.GONE);
 				holder.progressBar.setVisibility(View.VISIBLE);
-				c.f.a.y.a(getApplicationContext()).a(appConfig.buildImageUrl(getApplicationContext(), position)).a(holder.image, new ThumbnailCallback(this, holder));
+				Picasso.with(getApplicationContext()).load(appConfig.buildImageUrl(getApplicationContext(), position)).into(holder.image, new ThumbnailCallback(this, holder));
 				convertView.setOnClickListener(new ImageClickListener2(this, position));
 			}
 			return convertView;
@@ -127,7 +130,7 @@ public class SecondScreen extends Activity implements OnClickListener {
 
 	GridAdapter				adapter;
 
-	AppConfig				appConfig	= AppConfig.getInstance();
+	JA						appConfig	= JA.getInstance();
 
 	{
 		// created only for its side effects
@@ -172,7 +175,7 @@ public class SecondScreen extends Activity implements OnClickListener {
 		appConfig.maybeShowAd(this, true);
 		shareText += "\n" + appConfig.getStoreUrl() + getPackageName();
 		appConfig.nextBanner();
-		// imageIds lives in the shared AppConfig instance. It is rebuilt here as 1..spacingValue
+		// imageIds lives in the shared JA instance. It is rebuilt here as 1..spacingValue
 		// and shuffled before placeholders go in, so every new screen gets a fresh order while ad
 		// slots keep their spacing.
 		appConfig.imageIds.clear();

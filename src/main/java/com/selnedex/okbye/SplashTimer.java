@@ -3,13 +3,13 @@ package com.selnedex.okbye;
 import android.os.CountDownTimer;
 
 /**
- * Sets config.splashFinished once the countdown finishes. Ticks do nothing.
+ * Sets config.canShowAd back to true once the countdown finishes, so ads may show again. Ticks do nothing.
  */
 class SplashTimer extends CountDownTimer
 {
-	final AppConfig config;
+	final JA config;
 
-	SplashTimer(AppConfig config, long millisInFuture, long countDownInterval)
+	SplashTimer(JA config, long millisInFuture, long countDownInterval)
 	{
 		super(millisInFuture, countDownInterval);
 		this.config = config;
@@ -24,6 +24,6 @@ class SplashTimer extends CountDownTimer
 	@Override
 	public void onFinish()
 	{
-		config.splashFinished = true;
+		config.canShowAd = true;
 	}
 }

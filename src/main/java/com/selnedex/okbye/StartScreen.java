@@ -38,15 +38,15 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.loader.core.ImageLoader;
-import image.loader.core.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import platform.content.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
 /**
  * Launcher screen that reads the app config from assets, scales the layout to the display, fetches
@@ -54,7 +54,7 @@ import platform.content.PermissionCheck;
  */
 public class StartScreen extends Activity implements View.OnClickListener{
 	private static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-	AppConfig appConfig = AppConfig.getInstance();
+	JA appConfig = JA.getInstance();
 	LinearLayout topLinear;
 	ImageView menuIcon, downloadListIcon, shareIcon;
 	TextView topText, no1Text, no2Text, no3Text, selectText, rateView, downloadTitle, valentineGifText, valentineLetterText;
@@ -102,40 +102,40 @@ public class StartScreen extends Activity implements View.OnClickListener{
 
 			// Sizes are given for a 720x1280 reference screen and scaled to the real one; on a
 			// 1080 px wide screen, 50 * 1080 / 720 = 75 px.
-			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (50 * appConfig.screenWidth) / 720);
-			desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (40 * appConfig.screenWidth) / 720);
-			exit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (42 * appConfig.screenWidth) / 720);
-			rateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (42 * appConfig.screenWidth) / 720);
-			later.setTextSize(TypedValue.COMPLEX_UNIT_PX, (42 * appConfig.screenWidth) / 720);
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (50 * appConfig.designWidth) / 720);
+			desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (40 * appConfig.designWidth) / 720);
+			exit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (42 * appConfig.designWidth) / 720);
+			rateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (42 * appConfig.designWidth) / 720);
+			later.setTextSize(TypedValue.COMPLEX_UNIT_PX, (42 * appConfig.designWidth) / 720);
 
-			title.setTypeface(appConfig.titleTypeface);
-			desc.setTypeface(appConfig.titleTypeface);
-			exit.setTypeface(appConfig.titleTypeface);
-			rateView.setTypeface(appConfig.titleTypeface);
-			later.setTypeface(appConfig.titleTypeface);
+			title.setTypeface(appConfig.typeface);
+			desc.setTypeface(appConfig.typeface);
+			exit.setTypeface(appConfig.typeface);
+			rateView.setTypeface(appConfig.typeface);
+			later.setTypeface(appConfig.typeface);
 
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (100 * appConfig.screenHeight) / 1280);
-			params.bottomMargin = (15 * appConfig.screenHeight) / 1280;
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (100 * appConfig.designHeight) / 1280);
+			params.bottomMargin = (15 * appConfig.designHeight) / 1280;
 			title.setLayoutParams(params);
 
-			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams((670 * appConfig.screenWidth) / 720, (100 * appConfig.screenHeight) / 1280);
-			params1.bottomMargin = (15 * appConfig.screenHeight) / 1280;
-			params1.topMargin = (55 * appConfig.screenHeight) / 1280;
+			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams((670 * appConfig.designWidth) / 720, (100 * appConfig.designHeight) / 1280);
+			params1.bottomMargin = (15 * appConfig.designHeight) / 1280;
+			params1.topMargin = (55 * appConfig.designHeight) / 1280;
 			buttonLinear.setLayoutParams(params1);
 
 			LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) icon.getLayoutParams();
-			params5.width = params5.height = (150 * appConfig.screenWidth) / 720;
+			params5.width = params5.height = (150 * appConfig.designWidth) / 720;
 
 			// Weight 1 lets exit and later share the button row evenly with the rate button.
 			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			exit.setLayoutParams(params2);
 			later.setLayoutParams(params2);
 			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-			params3.leftMargin = params3.rightMargin = (20 * appConfig.screenWidth) / 720;
+			params3.leftMargin = params3.rightMargin = (20 * appConfig.designWidth) / 720;
 			rateView.setLayoutParams(params3);
 
 			FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-			params4.leftMargin = params4.rightMargin = (10 * appConfig.screenWidth) / 720;
+			params4.leftMargin = params4.rightMargin = (10 * appConfig.designWidth) / 720;
 			mainLayout.setLayoutParams(params4);
 
 			exit.setOnClickListener(new ExitClickListener(StartScreen.this));
@@ -163,11 +163,11 @@ public class StartScreen extends Activity implements View.OnClickListener{
 			{
 				// Tries the store app first. If no activity can open the market link, it falls
 				// back to the web address.
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appConfig.marketUrlPrefix() + getPackageName())));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appConfig.getMarketPrefix() + getPackageName())));
 			}
 			catch (ActivityNotFoundException ex)
 			{
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appConfig.webUrlPrefix() + getPackageName())));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appConfig.getStoreUrl() + getPackageName())));
 			}
 		}
 		else if(v == downloadListIcon)
@@ -285,12 +285,12 @@ public class StartScreen extends Activity implements View.OnClickListener{
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// Screen size must be stored before any of the scaled layout math below, which divides it
 		// by the 720x1280 reference.
-		appConfig.screenHeight = displayMetrics.heightPixels;
-		appConfig.screenWidth = displayMetrics.widthPixels;
-		appConfig.titleTypeface = Typeface.createFromAsset(getAssets(), "title.otf");
+		appConfig.designHeight = displayMetrics.heightPixels;
+		appConfig.designWidth = displayMetrics.widthPixels;
+		appConfig.typeface = Typeface.createFromAsset(getAssets(), "title.otf");
 		// Appends the store web link to the share message. This runs on every onCreate, so a
 		// recreated activity starts again from the field's initial value.
-		shareText += "\n" + appConfig.webUrlPrefix() + getPackageName();
+		shareText += "\n" + appConfig.getStoreUrl() + getPackageName();
 
 		LinearLayout contentFrame = (LinearLayout) findViewById(R.id.content_frame);
 		topLinear = (LinearLayout) findViewById(R.id.top_linear);
@@ -312,13 +312,13 @@ public class StartScreen extends Activity implements View.OnClickListener{
 		valentineLetterText = (TextView) findViewById(R.id.valentine_letter_text);
 		valentineLetterIcon = (ImageView) findViewById(R.id.valentine_letter_icon);
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (80 * appConfig.screenHeight) / 1280);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (80 * appConfig.designHeight) / 1280);
 		topLinear.setLayoutParams(params);
 
 		// The icons are square and both sides scale with height, so they stay square on any aspect
 		// ratio.
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams((60 * appConfig.screenHeight) / 1280, (60 * appConfig.screenHeight) / 1280);
-		params1.rightMargin = (10 * appConfig.screenWidth) / 720;
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams((60 * appConfig.designHeight) / 1280, (60 * appConfig.designHeight) / 1280);
+		params1.rightMargin = (10 * appConfig.designWidth) / 720;
 		menuIcon.setLayoutParams(params1);
 		downloadListIcon.setLayoutParams(params1);
 		shareIcon.setLayoutParams(params1);
@@ -326,46 +326,46 @@ public class StartScreen extends Activity implements View.OnClickListener{
 		// These params are the view's own objects and are changed in place, so the new values
 		// apply at the next layout pass.
 		LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) valentineFrame.getLayoutParams();
-		params2.leftMargin = params2.rightMargin = params2.bottomMargin = (5 * appConfig.screenHeight) / 1280;
+		params2.leftMargin = params2.rightMargin = params2.bottomMargin = (5 * appConfig.designHeight) / 1280;
 
 		LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) valentineLetterLayout.getLayoutParams();
-		params3.leftMargin = (8 * appConfig.screenHeight) / 1280;
+		params3.leftMargin = (8 * appConfig.designHeight) / 1280;
 
 		LinearLayout.LayoutParams params4 = (LinearLayout.LayoutParams) valentineGifIcon.getLayoutParams();
-		params4.width = params4.height = (100 * appConfig.screenHeight) / 1280;
-		params4.topMargin = (8 * appConfig.screenHeight) / 1280;
+		params4.width = params4.height = (100 * appConfig.designHeight) / 1280;
+		params4.topMargin = (8 * appConfig.designHeight) / 1280;
 
 		LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) valentineLetterIcon.getLayoutParams();
-		params5.width = params5.height = (100 * appConfig.screenHeight) / 1280;
-		params5.topMargin = (8 * appConfig.screenHeight) / 1280;
+		params5.width = params5.height = (100 * appConfig.designHeight) / 1280;
+		params5.topMargin = (8 * appConfig.designHeight) / 1280;
 
 		LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) valentineGifText.getLayoutParams();
-		params6.topMargin = params6.bottomMargin = (2 * appConfig.screenHeight) / 1280;
+		params6.topMargin = params6.bottomMargin = (2 * appConfig.designHeight) / 1280;
 
 		LinearLayout.LayoutParams params7 = (LinearLayout.LayoutParams) valentineLetterText.getLayoutParams();
-		params7.topMargin = params7.bottomMargin = (2 * appConfig.screenHeight) / 1280;
+		params7.topMargin = params7.bottomMargin = (2 * appConfig.designHeight) / 1280;
 
 		LinearLayout.LayoutParams params8 = (LinearLayout.LayoutParams) selectText.getLayoutParams();
-		params8.bottomMargin = (25 * appConfig.screenHeight) / 1280;
+		params8.bottomMargin = (25 * appConfig.designHeight) / 1280;
 
 		LinearLayout.LayoutParams params9 = (LinearLayout.LayoutParams) no1Text.getLayoutParams();
-		params9.width = (510 * appConfig.screenWidth) / 720;
-		params9.height = (100 * appConfig.screenWidth) / 720;
+		params9.width = (510 * appConfig.designWidth) / 720;
+		params9.height = (100 * appConfig.designWidth) / 720;
 
 		LinearLayout.LayoutParams params10 = (LinearLayout.LayoutParams) no2Text.getLayoutParams();
-		params10.width = (510 * appConfig.screenWidth) / 720;
-		params10.height = (100 * appConfig.screenWidth) / 720;
-		params10.topMargin = (15 * appConfig.screenHeight) / 1280;
+		params10.width = (510 * appConfig.designWidth) / 720;
+		params10.height = (100 * appConfig.designWidth) / 720;
+		params10.topMargin = (15 * appConfig.designHeight) / 1280;
 
 		LinearLayout.LayoutParams params11 = (LinearLayout.LayoutParams) no3Text.getLayoutParams();
-		params11.width = (510 * appConfig.screenWidth) / 720;
-		params11.height = (100 * appConfig.screenWidth) / 720;
-		params11.topMargin = (15 * appConfig.screenHeight) / 1280;
+		params11.width = (510 * appConfig.designWidth) / 720;
+		params11.height = (100 * appConfig.designWidth) / 720;
+		params11.topMargin = (15 * appConfig.designHeight) / 1280;
 
 		LinearLayout.LayoutParams params12 = (LinearLayout.LayoutParams) nativeAdFrame.getLayoutParams();
-		params12.height = (450 * appConfig.screenHeight) / 1280;
+		params12.height = (450 * appConfig.designHeight) / 1280;
 
-		no1Text.setText(appConfig.firstAppName);
+		no1Text.setText(appConfig.appName);
 		// Only the first entry shows at start. no2Text gets its name later in
 		// showAppsAndLoadImages but stays hidden.
 		no2Text.setVisibility(View.GONE);
@@ -375,17 +375,17 @@ public class StartScreen extends Activity implements View.OnClickListener{
 		downloadListIcon.setOnClickListener(this);
 		shareIcon.setOnClickListener(this);
 
-		topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.dpToPx(35));
-		selectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.dpToPx(38));
-		no1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.dpToPx(45));
-		no2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.dpToPx(45));
-		no3Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.dpToPx(45));
+		topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scale(35));
+		selectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scale(38));
+		no1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scale(45));
+		no2Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scale(45));
+		no3Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scale(45));
 
-		topText.setTypeface(appConfig.titleTypeface);
-		selectText.setTypeface(appConfig.titleTypeface);
-		no1Text.setTypeface(appConfig.titleTypeface);
-		no2Text.setTypeface(appConfig.titleTypeface);
-		no3Text.setTypeface(appConfig.titleTypeface);
+		topText.setTypeface(appConfig.typeface);
+		selectText.setTypeface(appConfig.typeface);
+		no1Text.setTypeface(appConfig.typeface);
+		no2Text.setTypeface(appConfig.typeface);
+		no3Text.setTypeface(appConfig.typeface);
 
 		no1Text.setOnClickListener(this);
 		no2Text.setOnClickListener(this);
@@ -393,15 +393,15 @@ public class StartScreen extends Activity implements View.OnClickListener{
 
 		selectText.setVisibility(View.GONE);
 
-		downloadTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (20 * appConfig.screenWidth) / 720);
-		downloadTitle.setPadding(0, (5 * appConfig.screenHeight) / 1280, 0, (5 * appConfig.screenHeight) / 1280);
+		downloadTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (20 * appConfig.designWidth) / 720);
+		downloadTitle.setPadding(0, (5 * appConfig.designHeight) / 1280, 0, (5 * appConfig.designHeight) / 1280);
 
 		valentineGifLayout.setOnClickListener(this);
 		valentineLetterLayout.setOnClickListener(this);
-		valentineGifText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (28 * appConfig.screenWidth) / 720);
-		valentineLetterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (28 * appConfig.screenWidth) / 720);
-		downloadTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (20 * appConfig.screenWidth) / 720);
-		downloadTitle.setPadding(0, (5 * appConfig.screenHeight) / 1280, 0, (5 * appConfig.screenHeight) / 1280);
+		valentineGifText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (28 * appConfig.designWidth) / 720);
+		valentineLetterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (28 * appConfig.designWidth) / 720);
+		downloadTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (20 * appConfig.designWidth) / 720);
+		downloadTitle.setPadding(0, (5 * appConfig.designHeight) / 1280, 0, (5 * appConfig.designHeight) / 1280);
 		downloadTitle.setText("Download our awesome apps");
 
 		valentineGifText.setText("Did You Know?\n- Just Facts");
@@ -413,7 +413,7 @@ public class StartScreen extends Activity implements View.OnClickListener{
 
 		// Fetches the remote data only when connected. Otherwise an alert is shown and the promo
 		// tiles keep their defaults.
-		if(appConfig.isConnected(StartScreen.this))
+		if(appConfig.isNetworkAvailable(StartScreen.this))
 			new DataFetchTask().execute();
 		else
 		{
@@ -550,12 +550,12 @@ public class StartScreen extends Activity implements View.OnClickListener{
 			jsonFileName = "array2.json";
 			// The decrypted base address is joined with each relative logo path from the response.
 			String url = decrypt(loadJsonFromAssets(getApplicationContext())) + logoUrls[0];
-			ImageRequest requestImage = ImageLoader.with(getApplicationContext()).load(url);
+			RequestCreator requestImage = Picasso.with(getApplicationContext()).load(url);
 			requestImage.placeholder(R.drawable.loader);
 			requestImage.into(valentineGifIcon, new BannerImageListener(StartScreen.this));
 
 			String url1 = decrypt(loadJsonFromAssets(getApplicationContext())) + logoUrls[1];
-			ImageRequest requestImage1 = ImageLoader.with(getApplicationContext()).load(url1);
+			RequestCreator requestImage1 = Picasso.with(getApplicationContext()).load(url1);
 			requestImage1.placeholder(R.drawable.loader);
 			requestImage1.into(valentineLetterIcon, new LetterImageListener(StartScreen.this));
 		}
@@ -573,35 +573,35 @@ public class StartScreen extends Activity implements View.OnClickListener{
 					{
 						if(dataArray.getJSONObject(i).has("ads"))
 						{
-							appConfig.adPackages.add(dataArray.getJSONObject(i).getString("package"));
-							appConfig.adLogos.add(dataArray.getJSONObject(i).getString("logo"));
+							appConfig.bannerUrls.add(dataArray.getJSONObject(i).getString("package"));
+							appConfig.bannerFileNames.add(dataArray.getJSONObject(i).getString("logo"));
 						}
 						else if(dataArray.getJSONObject(i).has("int"))
 						{
-							appConfig.interstitialPackages.add(dataArray.getJSONObject(i).getString("package"));
-							appConfig.interstitialLogos.add(dataArray.getJSONObject(i).getString("logo"));
+							appConfig.pendingUrls.add(dataArray.getJSONObject(i).getString("package"));
+							appConfig.pendingNames.add(dataArray.getJSONObject(i).getString("logo"));
 						}
 						else if(dataArray.getJSONObject(i).has("ntv_big"))
 						{
-							appConfig.nativeBigPackages.add(dataArray.getJSONObject(i).getString("package"));
-							appConfig.nativeBigLogos.add(dataArray.getJSONObject(i).getString("logo"));
+							appConfig.sliderUrls.add(dataArray.getJSONObject(i).getString("package"));
+							appConfig.sliderFileNames.add(dataArray.getJSONObject(i).getString("logo"));
 						}
 						else if(dataArray.getJSONObject(i).has("ntv_small"))
 						{
-							appConfig.nativeSmallPackages.add(dataArray.getJSONObject(i).getString("package"));
-							appConfig.nativeSmallLogos.add(dataArray.getJSONObject(i).getString("logo"));
+							appConfig.cachedUrls.add(dataArray.getJSONObject(i).getString("package"));
+							appConfig.cachedNames.add(dataArray.getJSONObject(i).getString("logo"));
 						}
 					}
 
 					// Ad unit ids come from the first entry. If any is missing, the throw skips
 					// config loading, ad set-up and the intro countdown.
-					appConfig.bannerId = dataArray.getJSONObject(0).getString("banner");
-					appConfig.interstitialId = dataArray.getJSONObject(0).getString("interstitial");
-					appConfig.nativeId = dataArray.getJSONObject(0).getString("native");
+					appConfig.bannerAdUnitId = dataArray.getJSONObject(0).getString("banner");
+					appConfig.interstitialAdUnitId = dataArray.getJSONObject(0).getString("interstitial");
+					appConfig.nativeAdUnitId = dataArray.getJSONObject(0).getString("native");
 
 					appConfig.loadConfig(getApplicationContext());
 					appConfig.initAds(StartScreen.this);
-					new utils.AppLogoLoader(StartScreen.this, appConfig.interstitialLogos).execute();
+					new utils.AppLogoLoader(StartScreen.this, appConfig.pendingNames).execute();
 
 					// Starts the 3.5 s intro countdown, ticking every second, only after the ad
 					// config is loaded.
@@ -645,7 +645,7 @@ public class StartScreen extends Activity implements View.OnClickListener{
 	{
 		for (String permission : permissions)
 		{
-			if (PermissionCheck.check(context, permission) != PackageManager.PERMISSION_GRANTED)
+			if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
 				return false;
 		}
 		return true;

@@ -2,23 +2,23 @@ package com.selnedex.okbye;
 
 import android.view.View;
 
-import app.task.j;
+import com.squareup.picasso.Callback;
 
 class ThumbnailCallback
-        implements j {
-    final SecondScreen.GridAdapter.GridViewHolder holder;
-    ThumbnailCallback(SecondScreen.GridAdapter adapter, SecondScreen.GridAdapter.GridViewHolder viewHolder) {
+        implements Callback {
+    final SecondScreen.GridAdapter.ViewHolder holder;
+    ThumbnailCallback(SecondScreen.GridAdapter adapter, SecondScreen.GridAdapter.ViewHolder viewHolder) {
         holder = viewHolder;
     }
 
-    public void a() {
+    public void onError() {
     }
 
     /**
-     * Hides the spinner once the thumbnail loads. a() does nothing, so the spinner stays on
+     * Hides the spinner once the thumbnail loads. onError() does nothing, so the spinner stays on
      * otherwise.
      */
     public void onSuccess() {
-        holder.progress.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
     }
 }

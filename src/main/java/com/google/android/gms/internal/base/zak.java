@@ -2,12 +2,12 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import b.c.g;
+import androidx.collection.LruCache;
 
 /**
- * Maps Object keys to Drawable values through g, constructed with 10.
+ * Maps Object keys to Drawable values through LruCache, constructed with 10.
  */
-public final class zak extends g<Object, Drawable>
+public final class zak extends LruCache<Object, Drawable>
 {
     public zak()
     {

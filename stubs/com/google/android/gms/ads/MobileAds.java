@@ -1,0 +1,9 @@
+// Stand-in for the AdMob SDK's MobileAds, which no package registry serves: initialize does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId, Object settings) {
+    }
+}
