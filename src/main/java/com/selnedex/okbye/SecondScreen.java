@@ -106,6 +106,8 @@ public class SecondScreen extends Activity implements OnClickListener {
 
 				holder.adFrame.setVisibility(View.VISIBLE);
 				holder.progressBar.setVisibility(View.GONE);
+				// a recycled image cell's tap listener would open the pager at its old position
+				convertView.setOnClickListener(null);
 				appConfig.showNativeAd(SecondScreen.this, holder.adFrame, R.layout.ads_install);
 
 			} else {
