@@ -19,7 +19,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -202,7 +206,7 @@ public class StartScreenTest {
     }
 
     @Test
-    public void httpRequesterPostsFormAndThrowsOnFailure() throws Exception {
+    public void fetchRequestAndLogoLoaderAgainstLocalServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String[] got = new String[2];
         server.createContext("/ok", x -> {
@@ -211,6 +215,11 @@ public class StartScreenTest {
             byte[] out = "{\"data\":[1]}".getBytes(StandardCharsets.UTF_8);
             x.sendResponseHeaders(200, out.length);
             x.getResponseBody().write(out);
+            x.close();
+        });
+        server.createContext("/logo.png", x -> {
+            x.sendResponseHeaders(200, 3);
+            x.getResponseBody().write(new byte[]{1, 2, 3});
             x.close();
         });
         server.createContext("/fail", x -> {
@@ -232,6 +241,13 @@ public class StartScreenTest {
                 } catch (Exception expected) {
                 }
             }
+            // the interstitial logos: a fetched one is saved to the cache and listed, a failed one skipped
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            JA.getInstance().imageBaseUrl = base + "/";
+            new utils.AppLogoLoader(launch(), new ArrayList<>(Arrays.asList("fail", "logo.png"))).execute();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, JA.getInstance().interstitialImagePaths.size());
+            assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(Paths.get(JA.getInstance().interstitialImagePaths.get(0))));
         } finally {
             server.stop(0);
         }
