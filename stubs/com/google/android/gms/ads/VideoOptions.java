@@ -1,23 +1,17 @@
-// Stand-in for the AdMob SDK's VideoOptions, which no package registry serves: holds the muted flag.
+// Stand-in for the AdMob SDK's VideoOptions, which no package registry serves: the options are not used, since blank ads have no video.
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    private VideoOptions() {
     }
 
     public static final class Builder {
-        private boolean startMuted;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

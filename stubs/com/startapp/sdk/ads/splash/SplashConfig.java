@@ -1,11 +1,8 @@
-// Stand-in for the StartApp SDK's SplashConfig, which no package registry serves: keeps the theme only.
+// Stand-in for the StartApp SDK's SplashConfig, which no package registry serves: the theme is not used, since no splash is shown.
 package com.startapp.sdk.ads.splash;
 
 public class SplashConfig {
-    private Theme theme;
-
     public SplashConfig setTheme(Theme theme) {
-        this.theme = theme;
         return this;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's MediaView, which no package registry serves: an empty FrameLayout
-// (inflated from res/layout/ads_install.xml) that only keeps the media content. Nothing is drawn.
+// (inflated from res/layout/ads_install.xml) that shows no media. Nothing is drawn.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -20,6 +18,5 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }
