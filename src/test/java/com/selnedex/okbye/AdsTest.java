@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -104,6 +106,7 @@ public class AdsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void adsInterstitialOpensStorePageOfCurrentAppAndCloses() throws Exception {
         Activity a = launch();
         ja.interstitialImagePaths.addAll(Arrays.asList(imageFile(), imageFile()));
@@ -115,6 +118,8 @@ public class AdsTest {
             started = shadowOf(a).getNextStartedActivity();
         }
         Activity ad = Robolectric.buildActivity(AdsInterstitial.class, started).setup().get();
+        Button close = ad.findViewById(R.id.close);
+        assertTrue(close.getLayout().getLineCount() == 1 && close.getLayout().getHeight() <= close.getHeight() - close.getPaddingTop() - close.getPaddingBottom());
         ad.findViewById(R.id.img).performClick();
         assertEquals("market://details?id=com.int.two", shadowOf(ad).getNextStartedActivity().getDataString());
         assertFalse(ad.isFinishing());

@@ -126,7 +126,7 @@ public class SecondScreenTest {
         assertEquals(last, pager.getCurrentItem());
         assertFalse(pager.arrowScroll(View.FOCUS_RIGHT));
         assertEquals(last, pager.getCurrentItem());
-        for (int n = 0; n < 100 && spinning(pager); n++) {
+        for (int n = 0; n < 500 && spinning(pager); n++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -182,11 +184,19 @@ public class StartScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backShowsExitDialogWithLaterRateAndExit() {
         StartScreen a = launch();
         a.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = d.findViewById(R.id.button_linear);
+        TextView title = d.findViewById(R.id.title);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && at[0] + row.getWidth() <= d.getWindow().getDecorView().getWidth());
+        assertTrue(title.getLineHeight() <= title.getHeight() - title.getPaddingTop() - title.getPaddingBottom());
         d.findViewById(R.id.later).performClick();
         assertFalse(d.isShowing());
         assertFalse(a.isFinishing());
