@@ -87,11 +87,11 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
         String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "Ok Bye";
         File dir = new File(dirPath);
 
-        // A missing folder leaves the list empty, so the no-data text is shown. Subfolders are
-        // added along with files.
+        // A missing or unreadable folder leaves the list empty, so the no-data text is shown.
+        // Subfolders are added along with files.
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     String path = files[i].getAbsolutePath();
                     settings.assetNames.add(path);

@@ -244,6 +244,7 @@ public class JA extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         try {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()

@@ -259,7 +259,7 @@ public class PagerScreen extends Activity implements OnClickListener
 				// again right after, so the ad does not end up in the wallpaper.
 				adBar.setVisibility(View.GONE);
 				// createBitmap throws if mainLayout has not been laid out yet (width or height of
-				// 0); the empty catch below then drops the attempt with no message.
+				// 0); the catch below then shows the ad bar again and an error message.
 				Bitmap screenshotBmp = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(screenshotBmp);
 				mainLayout.draw(canvas);
@@ -276,6 +276,8 @@ public class PagerScreen extends Activity implements OnClickListener
 	            startActivity(start);
 				Toast.makeText(this, "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
+				adBar.setVisibility(View.VISIBLE);
+				Toast.makeText(this, "Oops!!! There is some problem!", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if(v == setWhatsappButton)
@@ -389,7 +391,7 @@ public class PagerScreen extends Activity implements OnClickListener
 				myDir.mkdirs();
 		    // The same file name is used on every run, so each share overwrites the previous
 		    // screenshot.
-		    String fotoname = myDir.getPath() + File.separator + "share.jpg";
+		    String fotoname = myDir.getPath() + File.separator + "share.png";
 		    File fotofile = new File (fotoname);
 		    sharedImagePath = fotofile.getAbsolutePath();
 		    try {
@@ -399,10 +401,10 @@ public class PagerScreen extends Activity implements OnClickListener
 				Canvas canvas = new Canvas(screenshotBmp);
 				mainLayout.draw(canvas);
 		    	try{
-					FileOutputStream out = new FileOutputStream(sharedImagePath);
-					screenshotBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-					out.flush();
-					out.close();
+					try (FileOutputStream out = new FileOutputStream(sharedImagePath)) {
+						screenshotBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+						out.flush();
+					}
 					saved = true;
 				}catch(Exception e){
 					e.printStackTrace();
@@ -470,8 +472,7 @@ public class PagerScreen extends Activity implements OnClickListener
             		   String imagePath = sharedImagePath;
             			Intent shareIntent = new Intent(Intent.ACTION_ATTACH_DATA);
             	        // The MIME type comes from the text after the last dot of the path; the
-            	        // file name is fixed, so this is always the type for "jpg", although PNG
-            	        // data was written.
+            	        // file name is fixed, so this is always the type for "png", the data written.
             	        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(imagePath.substring(imagePath.lastIndexOf('.')+1));
             	        shareIntent.setDataAndType(Uri.parse("file:///"+sharedImagePath), mimeType);
             	        shareIntent.putExtra("mimeType", mimeType);
@@ -516,11 +517,10 @@ public class PagerScreen extends Activity implements OnClickListener
 	private class LeftSlideListener implements AnimationListener {
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			// When the previous arrow has slid out, it slides back in and the countdown starts
-			// again; animateArrows stopped the timer when the slide out began.
+			// When the previous arrow has slid out, it slides back in; the countdown runs on to
+			// the page turn.
 			previousButton.startAnimation(left_to_current);
 			previousButton.setVisibility(View.VISIBLE);
-			restartAutoSlide();
 		}
 
 		@Override
@@ -603,9 +603,6 @@ public class PagerScreen extends Activity implements OnClickListener
 			if(previousButton.getVisibility() == View.VISIBLE)
 			{
 				previousButton.startAnimation(current_to_left);
-				// The timer stops while the previous arrow slides out; LeftSlideListener restarts
-				// it when that animation ends.
-				stopAutoSlide();
 			}
 			else
 			{

@@ -623,8 +623,10 @@ public class StartScreen extends Activity implements View.OnClickListener{
 	{
 		super.onRequestPermissionsResult(permissionCode, permissions, results);
 
-		// A single denied permission cancels the pending navigation. An empty results array, as
-		// when the request is interrupted, goes on to navigate.
+		// A single denied permission cancels the pending navigation, and so does an empty results
+		// array, as when the request is interrupted.
+		if(results.length == 0)
+			return;
 		for(int result : results)
 		{
 			if(result == PackageManager.PERMISSION_DENIED)

@@ -35,7 +35,6 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        JA.instance = null;
         ja = JA.getInstance();
     }
 
@@ -60,6 +59,7 @@ public class AdsTest {
     public void applicationIsJaWithPreferences() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof JA);
+        assertSame(app, JA.getInstance());
         assertSame(app.getSharedPreferences("Ok Bye", Context.MODE_PRIVATE), JA.prefs);
     }
 

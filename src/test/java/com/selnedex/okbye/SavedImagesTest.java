@@ -43,7 +43,6 @@ public class SavedImagesTest {
 
     @Before
     public void setUp() throws Exception {
-        JA.instance = null;
         JA.getInstance().canShowAd = false;
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
@@ -123,9 +122,11 @@ public class SavedImagesTest {
         click(p, R.id.previous);
         click(p, R.id.previous);
         assertEquals(0, p.pager.getCurrentItem());
-        // the arrows slide 1 s before the turn and the count restarts after the slide: first turn at ~11.3 s
-        idle(12000);
+        // the arrows slide 1 s before each turn, and the pager turns every 6 s
+        idle(6000);
         assertEquals(1, p.pager.getCurrentItem());
+        idle(6000);
+        assertEquals(2, p.pager.getCurrentItem());
     }
 
     @Test
@@ -189,7 +190,7 @@ public class SavedImagesTest {
     public void whatsappShareNeedsWhatsappInstalled() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PagerScreen p = openPager(0);
-        File share = new File(dir, "share.jpg");
+        File share = new File(dir, "share.png");
         click(p, R.id.set_whatsapp);
         assertEquals("You don't have whats app installed!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(p).getNextStartedActivity());

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondScreenTest {
-
-    @Before
-    public void reset() {
-        JA.instance = null;
-    }
 
     private ActivityController<SecondScreen> open(boolean online) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -30,7 +30,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +46,6 @@ public class StartScreenTest {
     static final String[] PERMS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
     static final String MARKET = "VIEW market://details?id=", WEB = "http://play.google.com/store/apps/details?id=";
-
-    @Before
-    public void reset() {
-        JA.instance = null;
-    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
