@@ -572,11 +572,11 @@ public class JA extends Application {
             ex.printStackTrace();
         }
 
-        // canShowAd stays false until the SplashTimer sets it back. The timer runs for 16000 ms with
+        // canShowAd stays false until the CooldownTimer sets it back. The timer runs for 16000 ms with
         // 1000 ms ticks.
         canShowAd = false;
 
-        cooldownTimer = new SplashTimer(this, 16000, 1000).start();
+        cooldownTimer = new CooldownTimer(this, 16000, 1000).start();
     }
 
     public void maybeShowAd(Activity activity,boolean isFinal) {

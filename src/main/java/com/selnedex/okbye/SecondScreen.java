@@ -115,7 +115,7 @@ public class SecondScreen extends Activity implements OnClickListener {
 				holder.adFrame.setVisibility(View.GONE);
 				holder.progressBar.setVisibility(View.VISIBLE);
 				Picasso.with(getApplicationContext()).load(appConfig.buildImageUrl(getApplicationContext(), position)).into(holder.image, new ThumbnailCallback(this, holder));
-				convertView.setOnClickListener(new ImageClickListener2(this, position));
+				convertView.setOnClickListener(new ImageClickListener(this, position));
 			}
 			return convertView;
 		}

@@ -5,18 +5,18 @@ import android.os.CountDownTimer;
 /**
  * Sets config.canShowAd back to true once the countdown finishes, so ads may show again. Ticks do nothing.
  */
-class SplashTimer extends CountDownTimer
+class CooldownTimer extends CountDownTimer
 {
 	final JA config;
 
-	SplashTimer(JA config, long millisInFuture, long countDownInterval)
+	CooldownTimer(JA config, long millisInFuture, long countDownInterval)
 	{
 		super(millisInFuture, countDownInterval);
 		this.config = config;
 	}
 
 	@Override
-	public void onTick(long l)
+	public void onTick(long millisUntilFinished)
 	{
 
 	}

@@ -3,13 +3,13 @@ package com.selnedex.okbye;
 import android.content.Intent;
 import android.view.View;
 
-class ImageClickListener2
+class ImageClickListener
         implements View.OnClickListener
 {
   final SecondScreen.GridAdapter adapter;
   final int index;
   
-  ImageClickListener2(SecondScreen.GridAdapter gridAdapter, int position)
+  ImageClickListener(SecondScreen.GridAdapter gridAdapter, int position)
   {
     adapter = gridAdapter;
     index = position;
