@@ -104,7 +104,7 @@ public class JA extends Application {
     public int placeholderIdAlt = 9998;
 
     int defaultPadding = 90;
-    public int spacingValue = 754;
+    public int imageCount = 754;
 
     public Typeface typeface;
 

@@ -54,7 +54,7 @@ public class PagerScreen extends Activity implements OnClickListener
 	FrameLayout		topFrame;
 	ImageView    	backButton;
 	TextView     	titleText;
-	ImageView    	downloadButton, previousButton, nextButton, shareButton;
+	ImageView    	deleteButton, previousButton, nextButton, shareButton;
 	Button			setWallpaperButton, setWhatsappButton;
 	ViewPager    	pager;
 	FrameLayout		adBar;
@@ -86,7 +86,7 @@ public class PagerScreen extends Activity implements OnClickListener
     	nextButton    	= (ImageView) findViewById(R.id.next);
     	adBar    		= (FrameLayout) findViewById(R.id.ad_bar);
     	LinearLayout bottomLinearLayout = (LinearLayout) findViewById(R.id.bottom_linear);
-    	downloadButton	= (ImageView) findViewById(R.id.download);
+    	deleteButton	= (ImageView) findViewById(R.id.download);
     	setWallpaperButton = (Button) findViewById(R.id.set_wallpaper);
     	setWhatsappButton = (Button) findViewById(R.id.set_whatsapp);
     	shareButton		= (ImageView) findViewById(R.id.share);
@@ -98,7 +98,7 @@ public class PagerScreen extends Activity implements OnClickListener
     	setWallpaperButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scale(30));
     	setWhatsappButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scale(30));
     	
-    	downloadButton.setBackgroundResource(R.drawable.delete);
+    	deleteButton.setBackgroundResource(R.drawable.delete);
     	
     	titleText.setTypeface(config.typeface);
     	setWallpaperButton.setTypeface(config.typeface);
@@ -114,7 +114,7 @@ public class PagerScreen extends Activity implements OnClickListener
     	frameParam.topMargin	= 5 * config.designHeight / 1280;
     	frameParam.bottomMargin	= frameParam.topMargin;
     	
-    	LinearLayout.LayoutParams deleteParam = (LayoutParams) downloadButton.getLayoutParams();
+    	LinearLayout.LayoutParams deleteParam = (LayoutParams) deleteButton.getLayoutParams();
     	deleteParam.width = deleteParam.height = 80 * config.designHeight / 1280;
     	deleteParam.rightMargin = 10 * config.designWidth / 720;
     	
@@ -145,7 +145,7 @@ public class PagerScreen extends Activity implements OnClickListener
         backButton.setOnClickListener(this);
         
         //init listener
-        downloadButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
         setWallpaperButton.setOnClickListener(this);
         setWhatsappButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class PagerScreen extends Activity implements OnClickListener
 		if(SystemClock.elapsedRealtime() - lastClickTime < 500)
 			return;
 		lastClickTime = SystemClock.elapsedRealtime();
-		if(v == downloadButton)
+		if(v == deleteButton)
 		{
 			countInteraction();
 			try{

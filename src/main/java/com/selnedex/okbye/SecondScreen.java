@@ -124,7 +124,7 @@ public class SecondScreen extends Activity implements OnClickListener {
 	LinearLayout			topBar;
 	ImageView				menuIcon;
 	TextView				topText;
-	ImageView				downloadIcon;
+	ImageView				shareIcon;
 
 	FrameLayout				adBar;
 
@@ -154,7 +154,7 @@ public class SecondScreen extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		if (v == menuIcon) {
 			onBackPressed();
-		} else if (v == downloadIcon) {
+		} else if (v == shareIcon) {
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
 			shareIntent.setType("text/plain");
@@ -177,11 +177,11 @@ public class SecondScreen extends Activity implements OnClickListener {
 		appConfig.maybeShowAd(this, true);
 		shareText += "\n" + appConfig.getStoreUrl() + getPackageName();
 		appConfig.nextBanner();
-		// imageIds lives in the shared JA instance. It is rebuilt here as 1..spacingValue
+		// imageIds lives in the shared JA instance. It is rebuilt here as 1..imageCount
 		// and shuffled before placeholders go in, so every new screen gets a fresh order while ad
 		// slots keep their spacing.
 		appConfig.imageIds.clear();
-		for (int i = 0; i < appConfig.spacingValue; i++) {
+		for (int i = 0; i < appConfig.imageCount; i++) {
 			appConfig.imageIds.add(i + 1);
 		}
 
@@ -207,7 +207,7 @@ public class SecondScreen extends Activity implements OnClickListener {
 		topBar = (LinearLayout) findViewById(R.id.top_linear);
 		menuIcon = (ImageView) findViewById(R.id.menu_icon);
 		topText = (TextView) findViewById(R.id.top_text);
-		downloadIcon = (ImageView) findViewById(R.id.download_list);
+		shareIcon = (ImageView) findViewById(R.id.download_list);
 
 		adBar = (FrameLayout) findViewById(R.id.ad_bar);
 
@@ -224,11 +224,11 @@ public class SecondScreen extends Activity implements OnClickListener {
 		param.rightMargin = (int) (10 * appConfig.designWidth / 720);
 		menuIcon.setLayoutParams(param);
 		// The same params object is shared by both icons, so a later change to it affects both.
-		downloadIcon.setLayoutParams(param);
+		shareIcon.setLayoutParams(param);
 
 		gridView.setVerticalSpacing((int) (4 * appConfig.designHeight / 1280));
 		menuIcon.setOnClickListener(this);
-		downloadIcon.setOnClickListener(this);
+		shareIcon.setOnClickListener(this);
 		topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scale(35));
 		topText.setTypeface(appConfig.typeface);
 		adBar.setVisibility(View.GONE);
