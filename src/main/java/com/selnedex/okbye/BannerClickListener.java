@@ -17,6 +17,6 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SliderClickListener.openStorePage(ja, context, ja.bannerUrls.get(ja.bannerIndex));
+        SliderClickListener.openStorePage(ja, context, ja.bannerPackages.get(ja.bannerIndex));
     }
 }

@@ -27,7 +27,7 @@ class DownloadMessageHandler implements Handler.Callback
 
 		if(msg.what == 1)
 		{
-			if(screen.settings.assetNames.size() > 0)
+			if(screen.settings.imagePaths.size() > 0)
 			{
 				// The adapter is created on the first refresh and only notified on later ones.
 				if(screen.adapter == null)

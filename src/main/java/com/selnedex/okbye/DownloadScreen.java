@@ -83,7 +83,7 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
         adView.loadAd(new AdRequest.Builder().build());
         // settings comes from JA.getInstance(), so the list is cleared before refilling it with
         // this folder's files.
-        settings.assetNames.clear();
+        settings.imagePaths.clear();
         String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "Ok Bye";
         File dir = new File(dirPath);
 
@@ -94,15 +94,15 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     String path = files[i].getAbsolutePath();
-                    settings.assetNames.add(path);
+                    settings.imagePaths.add(path);
                 }
             }
         }
 
-        if (settings.assetNames.size() > 0) {
+        if (settings.imagePaths.size() > 0) {
             try {
                 // Reverses whatever order listFiles returned. File does not promise any sorting.
-                Collections.reverse(settings.assetNames);
+                Collections.reverse(settings.imagePaths);
             } catch (Exception ignored) {
 
             }
@@ -152,12 +152,12 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
 
         @Override
         public int getCount() {
-            return settings.assetNames.size();
+            return settings.imagePaths.size();
         }
 
         @Override
         public Object getItem(int position) {
-            // The item is just the position. getView reads the path from assetNames.
+            // The item is just the position. getView reads the path from imagePaths.
             return position;
         }
 
@@ -199,7 +199,7 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
             // earlier load.
             holder.progress.setVisibility(View.VISIBLE);
             Picasso.with(getApplicationContext())
-                    .load(new File(settings.assetNames.get(position)))
+                    .load(new File(settings.imagePaths.get(position)))
                     .into(holder.image, new ImageLoadListener(this, holder));
             // A new listener is set on every bind, so a recycled view opens its current position,
             // not the old one.

@@ -17,6 +17,6 @@ class InterstitialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SliderClickListener.openStorePage(ja, activity, ja.pendingUrls.get(ja.interstitialIndex));
+        SliderClickListener.openStorePage(ja, activity, ja.pendingPackages.get(ja.interstitialIndex));
     }
 }

@@ -59,14 +59,14 @@ public class JA extends Application {
 
     public int launchCount = 0;
 
-    // image urls for slider, banner and interstitial
+    // logo addresses and store packages for slider, banner and interstitial
     public String imageBaseUrl = "";
-    public ArrayList<String> sliderUrls = new ArrayList<>();
+    public ArrayList<String> sliderPackages = new ArrayList<>();
     public ArrayList<String> sliderFileNames = new ArrayList<>();
-    public ArrayList<String> bannerUrls = new ArrayList<>();
+    public ArrayList<String> bannerPackages = new ArrayList<>();
     public ArrayList<String> bannerFileNames = new ArrayList<>();
 
-    public ArrayList<String> pendingUrls = new ArrayList<>();
+    public ArrayList<String> pendingPackages = new ArrayList<>();
     public ArrayList<String> pendingNames = new ArrayList<>();
     public ArrayList<String> interstitialImagePaths = new ArrayList<>();
 
@@ -83,11 +83,11 @@ public class JA extends Application {
 
     int storeType = 0;
 
-    public ArrayList<String> cachedUrls = new ArrayList<>();
+    public ArrayList<String> cachedPackages = new ArrayList<>();
     public ArrayList<String> cachedNames = new ArrayList<>();
 
     public ArrayList<Integer> imageIds = new ArrayList<>();
-    public ArrayList<String> assetNames = new ArrayList<>();
+    public ArrayList<String> imagePaths = new ArrayList<>();
 
     String cachedJson = ""
             ;
@@ -237,7 +237,7 @@ public class JA extends Application {
         sliderIndex++;
         // Wraps to 0 at the end. With an empty list the index still becomes 0, so the later get
         // throws and loadSliderImage catches it.
-        if (sliderIndex >= sliderUrls.size())
+        if (sliderIndex >= sliderPackages.size())
             sliderIndex = 0;
     }
 
@@ -350,7 +350,7 @@ public class JA extends Application {
 
     public void nextBanner() {
         bannerIndex++;
-        if (bannerIndex >= bannerUrls.size())
+        if (bannerIndex >= bannerPackages.size())
             bannerIndex = 0;
     }
 

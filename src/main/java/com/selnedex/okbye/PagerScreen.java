@@ -215,23 +215,23 @@ public class PagerScreen extends Activity implements OnClickListener
 		{
 			countInteraction();
 			try{
-				File imgFile = new  File(config.assetNames.get(index));
+				File imgFile = new  File(config.imagePaths.get(index));
 				if(imgFile.exists()){
 					if(imgFile.delete())
 					{
 						// The file is removed from the list only after delete() returns true, so
 						// the list and the disk stay in step when deletion fails.
-						config.assetNames.remove(index);
+						config.imagePaths.remove(index);
 						Message message = new Message();
 						message.what = 1; 
 						if(DownloadScreen.handler != null)
 							DownloadScreen.handler.sendMessage(message);
-						if(config.assetNames.size() > 0)
+						if(config.imagePaths.size() > 0)
 						{
 							// If the last image was deleted, index now equals size and would be
 							// out of range, so it steps back one. Example: 3 images, index 2
 							// deleted, size becomes 2, index becomes 1.
-							if(index >= config.assetNames.size())
+							if(index >= config.imagePaths.size())
 								index--;
 							// A fresh adapter is set instead of notifying the old one, so every
 							// page is rebuilt from the shortened list and no stale page keeps
@@ -291,8 +291,8 @@ public class PagerScreen extends Activity implements OnClickListener
 			shareIntent.setType("image/text");
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id="+getPackageName());
 	        // The image is passed as a raw file path URI built from the current index, so index
-	        // must still point at a valid entry of config.assetNames.
-	        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+config.assetNames.get(index)));
+	        // must still point at a valid entry of config.imagePaths.
+	        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+config.imagePaths.get(index)));
 	        startActivity(Intent.createChooser(shareIntent, "Share Image by..."));
 		}
 		else if(v == previousButton)
@@ -318,14 +318,14 @@ public class PagerScreen extends Activity implements OnClickListener
 	}
 	
 	/**
-	 * Pages are built straight from config.assetNames, so the list must not change without setting
+	 * Pages are built straight from config.imagePaths, so the list must not change without setting
 	 * a new adapter, as the delete branch does.
 	 */
 	class ImagePagerAdapter extends PagerAdapter {
 	 
 	    @Override
 	    public int getCount() {
-	        return config.assetNames.size();
+	        return config.imagePaths.size();
 	    }
 	 
 	    @Override
@@ -350,7 +350,7 @@ public class PagerScreen extends Activity implements OnClickListener
 	        // The spinner shows until the image loader reports success or error; both callbacks
 	        // hide it so it never spins forever on a missing file.
 	        progressBar.setVisibility(View.VISIBLE);
-	        Picasso.with(getApplicationContext()).load(new File(config.assetNames.get(position))).into(imageView, new Callback() {
+	        Picasso.with(getApplicationContext()).load(new File(config.imagePaths.get(position))).into(imageView, new Callback() {
 				@Override
 				public void onError() {
 					progressBar.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class SliderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        openStorePage(ja, context, ja.sliderUrls.get(ja.sliderIndex));
+        openStorePage(ja, context, ja.sliderPackages.get(ja.sliderIndex));
     }
 
     /**

@@ -573,22 +573,22 @@ public class StartScreen extends Activity implements View.OnClickListener{
 					{
 						if(dataArray.getJSONObject(i).has("ads"))
 						{
-							appConfig.bannerUrls.add(dataArray.getJSONObject(i).getString("package"));
+							appConfig.bannerPackages.add(dataArray.getJSONObject(i).getString("package"));
 							appConfig.bannerFileNames.add(dataArray.getJSONObject(i).getString("logo"));
 						}
 						else if(dataArray.getJSONObject(i).has("int"))
 						{
-							appConfig.pendingUrls.add(dataArray.getJSONObject(i).getString("package"));
+							appConfig.pendingPackages.add(dataArray.getJSONObject(i).getString("package"));
 							appConfig.pendingNames.add(dataArray.getJSONObject(i).getString("logo"));
 						}
 						else if(dataArray.getJSONObject(i).has("ntv_big"))
 						{
-							appConfig.sliderUrls.add(dataArray.getJSONObject(i).getString("package"));
+							appConfig.sliderPackages.add(dataArray.getJSONObject(i).getString("package"));
 							appConfig.sliderFileNames.add(dataArray.getJSONObject(i).getString("logo"));
 						}
 						else if(dataArray.getJSONObject(i).has("ntv_small"))
 						{
-							appConfig.cachedUrls.add(dataArray.getJSONObject(i).getString("package"));
+							appConfig.cachedPackages.add(dataArray.getJSONObject(i).getString("package"));
 							appConfig.cachedNames.add(dataArray.getJSONObject(i).getString("logo"));
 						}
 					}

@@ -110,7 +110,7 @@ public class AdsTest {
     public void adsInterstitialOpensStorePageOfCurrentAppAndCloses() throws Exception {
         Activity a = launch();
         ja.interstitialImagePaths.addAll(Arrays.asList(imageFile(), imageFile()));
-        ja.pendingUrls.addAll(Arrays.asList("com.int.one", "com.int.two"));
+        ja.pendingPackages.addAll(Arrays.asList("com.int.one", "com.int.two"));
         ja.interstitialIndex = 0;
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
@@ -129,7 +129,7 @@ public class AdsTest {
 
     @Test
     public void bannerTapOpensStorePage() {
-        ja.bannerUrls.addAll(Arrays.asList("com.ban.one", "com.ban.two"));
+        ja.bannerPackages.addAll(Arrays.asList("com.ban.one", "com.ban.two"));
         ja.bannerFileNames.addAll(Arrays.asList("one.png", "two.png"));
         ja.bannerIndex = 0;
         Activity a = Robolectric.buildActivity(DownloadScreen.class).setup().get();

@@ -96,7 +96,7 @@ public class SavedImagesTest {
         for (File f : dir.listFiles()) expected.add(f.getAbsolutePath());
         Collections.reverse(expected);
         openList();
-        assertEquals(expected, JA.getInstance().assetNames);
+        assertEquals(expected, JA.getInstance().imagePaths);
         assertEquals(3, list.gridView.getCount());
         assertEquals(View.VISIBLE, list.gridView.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.no_data).getVisibility());
@@ -107,7 +107,7 @@ public class SavedImagesTest {
         for (int k = 0; k < 2; k++) {
             if (k == 1) assertTrue(dir.mkdirs());
             openList();
-            assertTrue(JA.getInstance().assetNames.isEmpty());
+            assertTrue(JA.getInstance().imagePaths.isEmpty());
             assertEquals(View.GONE, list.gridView.getVisibility());
             assertEquals(View.VISIBLE, list.findViewById(R.id.no_data).getVisibility());
         }
@@ -132,7 +132,7 @@ public class SavedImagesTest {
     @Test
     public void deletingMiddleFileRefreshesTheList() throws Exception {
         PagerScreen p = openPager(1);
-        String middle = JA.getInstance().assetNames.get(1);
+        String middle = JA.getInstance().imagePaths.get(1);
         boolean[] refreshed = {false};
         list.adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -142,8 +142,8 @@ public class SavedImagesTest {
         });
         click(p, R.id.download);
         assertFalse(new File(middle).exists());
-        assertEquals(2, JA.getInstance().assetNames.size());
-        assertFalse(JA.getInstance().assetNames.contains(middle));
+        assertEquals(2, JA.getInstance().imagePaths.size());
+        assertFalse(JA.getInstance().imagePaths.contains(middle));
         assertTrue(refreshed[0]);
         assertEquals(2, list.gridView.getCount());
         assertFalse(p.isFinishing());
@@ -214,6 +214,6 @@ public class SavedImagesTest {
         Intent chooser = shadowOf(p).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse("file:///" + JA.getInstance().assetNames.get(2)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("file:///" + JA.getInstance().imagePaths.get(2)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -269,8 +269,8 @@ public class StartScreenTest {
         a.showAppsAndLoadImages();
         JA ja = JA.getInstance();
         assertEquals("First", a.no1Text.getText().toString());
-        assertEquals("[pa][la][pi][li][pb][lb][ps][ls]", "" + ja.bannerUrls + ja.bannerFileNames + ja.pendingUrls
-                + ja.pendingNames + ja.sliderUrls + ja.sliderFileNames + ja.cachedUrls + ja.cachedNames);
+        assertEquals("[pa][la][pi][li][pb][lb][ps][ls]", "" + ja.bannerPackages + ja.bannerFileNames + ja.pendingPackages
+                + ja.pendingNames + ja.sliderPackages + ja.sliderFileNames + ja.cachedPackages + ja.cachedNames);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return a;
     }
