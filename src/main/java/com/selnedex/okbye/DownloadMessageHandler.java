@@ -20,7 +20,7 @@ class DownloadMessageHandler implements Handler.Callback
 	@Override
 	public boolean handleMessage(Message msg)
 	{
-		// 123 shows the loading view. 1 refreshes the list, or shows the empty view when there are
+		// 123 shows the ad bar. 1 refreshes the list, or shows the empty view when there are
 		// no items.
 		if(msg.what == 123)
 			screen.adBar.setVisibility(View.VISIBLE);

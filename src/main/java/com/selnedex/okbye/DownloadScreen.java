@@ -58,12 +58,12 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
         // Sizes scale from a 1280-high design. For example, designHeight 1920 gives an 80→120px
         // bar and a 2→3px margin.
         int h = (settings.designHeight * 80) / 1280;
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, h);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
         lp.bottomMargin = (settings.designHeight * 2) / 1280;
         topFrame.setLayoutParams(lp);
         // The back button is a square as tall as the bar.
-        FrameLayout.LayoutParams ci= new FrameLayout.LayoutParams(h, h, Gravity.LEFT | Gravity.CENTER);
-        backButton.setLayoutParams(ci);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(h, h, Gravity.LEFT | Gravity.CENTER);
+        backButton.setLayoutParams(backParams);
         gridView.setVerticalSpacing((settings.designHeight * 4) / 1280);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,settings.scale(40));
         emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX,settings.scale(40));
@@ -72,8 +72,7 @@ public class DownloadScreen extends Activity implements View.OnClickListener {
         backButton.setOnClickListener(this);
         adBar.setVisibility(View.GONE);
         // handler must exist before the AdLoadListener is built, because it is passed into it.
-        DownloadMessageHandler messageHandler = new DownloadMessageHandler(this);
-        handler = new Handler(messageHandler);
+        handler = new Handler(new DownloadMessageHandler(this));
         AdView adView = new AdView(this);
         adView.setAdUnitId(settings.bannerAdUnitId);
         adView.setAdSize(AdSize.SMART_BANNER);

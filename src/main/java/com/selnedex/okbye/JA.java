@@ -465,7 +465,6 @@ public class JA extends Application {
                 textView1.setTypeface(typeface);
                 textView2.setTypeface(typeface);
                 button.setTypeface(typeface);
-                button.setTypeface(typeface);
 
                 // Pixel sizes are scaled from the 720-wide design. At width 1080 the headline is
                 // 48 and the body 31, because 31.5 is truncated by integer division.

@@ -5,8 +5,8 @@ import android.view.View;
 class LaterClickListener implements View.OnClickListener {
     final StartScreen screen;
 
-    LaterClickListener(StartScreen cl) {
-        this.screen = cl;
+    LaterClickListener(StartScreen startScreen) {
+        this.screen = startScreen;
     }
 
     @Override

@@ -452,7 +452,7 @@ public class PagerScreen extends Activity implements OnClickListener
         }
  
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             progressDialog.dismiss();
             if(saved)
             {
@@ -469,11 +469,10 @@ public class PagerScreen extends Activity implements OnClickListener
             	   }
             	   if(installed)
             	   {
-            		   String imagePath = sharedImagePath;
             			Intent shareIntent = new Intent(Intent.ACTION_ATTACH_DATA);
             	        // The MIME type comes from the text after the last dot of the path; the
             	        // file name is fixed, so this is always the type for "png", the data written.
-            	        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(imagePath.substring(imagePath.lastIndexOf('.')+1));
+            	        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(sharedImagePath.substring(sharedImagePath.lastIndexOf('.')+1));
             	        shareIntent.setDataAndType(Uri.parse("file:///"+sharedImagePath), mimeType);
             	        shareIntent.putExtra("mimeType", mimeType);
             	        shareIntent.setPackage("com.whatsapp");

@@ -54,13 +54,13 @@ public class SecondScreen extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@SuppressWarnings("deprecation")
@@ -85,10 +85,10 @@ public class SecondScreen extends Activity implements OnClickListener {
 				lytParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 				// The 2 px margin is scaled from a 1280-high design, e.g. 2 at height 1280 and 4
 				// at 2560.
-				lytParams.topMargin = (int) (2 * appConfig.designHeight / 1280);
-				lytParams.bottomMargin = (int) (2 * appConfig.designHeight / 1280);
-				lytParams.leftMargin = (int) (2 * appConfig.designHeight / 1280);
-				lytParams.rightMargin = (int) (2 * appConfig.designHeight / 1280);
+				lytParams.topMargin = 2 * appConfig.designHeight / 1280;
+				lytParams.bottomMargin = 2 * appConfig.designHeight / 1280;
+				lytParams.leftMargin = 2 * appConfig.designHeight / 1280;
+				lytParams.rightMargin = 2 * appConfig.designHeight / 1280;
 				holder.image.setLayoutParams(lytParams);
 				// The spinner is one ninth of the design width, e.g. 80 px at width 720.
 				lytParams = new FrameLayout.LayoutParams(appConfig.designWidth / 9, appConfig.designWidth / 9, Gravity.CENTER);
@@ -215,18 +215,18 @@ public class SecondScreen extends Activity implements OnClickListener {
 		topText.setText(appConfig.appName);
 
 		// The bar height is 80 px on a 1280-high design and scales with designHeight.
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (80 * appConfig.designHeight / 1280));
-		param.bottomMargin = (int) (2 * appConfig.designHeight / 1280);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 80 * appConfig.designHeight / 1280);
+		param.bottomMargin = 2 * appConfig.designHeight / 1280;
 		topBar.setLayoutParams(param);
 		// Both sides come from designHeight so the icons stay square. Only the right margin is
 		// scaled from a 720-wide design.
-		param = new LinearLayout.LayoutParams((int) (60 * appConfig.designHeight / 1280), (int) (60 * appConfig.designHeight / 1280));
-		param.rightMargin = (int) (10 * appConfig.designWidth / 720);
+		param = new LinearLayout.LayoutParams(60 * appConfig.designHeight / 1280, 60 * appConfig.designHeight / 1280);
+		param.rightMargin = 10 * appConfig.designWidth / 720;
 		menuIcon.setLayoutParams(param);
 		// The same params object is shared by both icons, so a later change to it affects both.
 		shareIcon.setLayoutParams(param);
 
-		gridView.setVerticalSpacing((int) (4 * appConfig.designHeight / 1280));
+		gridView.setVerticalSpacing(4 * appConfig.designHeight / 1280);
 		menuIcon.setOnClickListener(this);
 		shareIcon.setOnClickListener(this);
 		topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scale(35));
